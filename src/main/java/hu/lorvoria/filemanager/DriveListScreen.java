@@ -149,7 +149,7 @@ public final class DriveListScreen extends BaseForm implements CommandListener {
 		
 	// about command
 	else if ( command.equals ( aboutCommand ) ) {
-	    new AboutScreen ( this, display ).open();
+	    new AboutScreen ( this, display ).show();
 	}
 
 	// device info command
