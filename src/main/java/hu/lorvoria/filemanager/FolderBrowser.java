@@ -267,6 +267,7 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 			
 	    Vector copyList = new Vector();
 	    Vector vc = getClipboard().getEntries();
+	    Alert collision = null;
 			
 	    // Each entry is copied into this folder. A move deletes the source only if the copy
 	    // returned without an exception. A failing entry is skipped silently and the rest still
@@ -288,14 +289,16 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 		else { // there is a name collision
 		    // The colliding entry is not pasted, and it is still cleared below, so it must be
 		    // added again to retry.
-		    display.setCurrent ( new Alert ( "Warning", "Paste failed: file name collision!", null, AlertType.ERROR ) );
+		    collision = new Alert ( "Warning", "Paste failed: file name collision!", null, AlertType.ERROR );
 		}
 	    }
 			
 	    // The clipboard is emptied whatever happened to each entry, then the folder is re-listed
-	    // to show the pasted files.
+	    // to show the pasted files, under the collision alert if there was one.
 	    getClipboard().clear();
 	    show();
+	    if ( collision != null )
+		display.setCurrent ( collision );
 	}
 		
 	// delete command
