@@ -69,18 +69,21 @@ public final class ConfirmDialog extends BaseForm implements CommandListener {
 		
 	// yes buton choosen
 	else if ( command.equals ( yesCommand ) ) {
+	    Alert failure = null;
 	    try {
 		// Callers refuse paths that are on the clipboard before opening this dialog, so a pending
 		// paste keeps a valid source.
 		File.delete ( path );
 	    }
 	    catch ( IOException fe ) {
-		display.setCurrent ( new Alert ( "ERROR", "File cannot be deleted!", null, AlertType.ERROR ) );
+		failure = new Alert ( "ERROR", "File cannot be deleted!", null, AlertType.ERROR );
 	    }
 	    catch ( IllegalArgumentException iae ) {}
-	    // The parent is shown on success and on failure alike; when it is a folder browser, its
-	    // show re-lists the folder, so a deleted entry disappears.
+	    // The parent is shown on success and on failure alike, under the error alert on failure;
+	    // when it is a folder browser, its show re-lists the folder, so a deleted entry disappears.
 	    parent.show();
+	    if ( failure != null )
+		display.setCurrent ( failure );
 	}
     }
 

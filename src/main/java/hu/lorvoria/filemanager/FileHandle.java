@@ -90,13 +90,14 @@ public final class FileHandle {
 	if ( isOpen() ) {
 	    try {
 		file.seek ( handle, 0 );
-		byte[] b = new byte[ 1 ];
+		byte[] b = new byte[ file.length( handle ) ];
 		// Reads one byte per call from offset 0 up to the file length, which is asked for again on
-		// every pass; each byte is turned into its own String.
+		// every pass; all bytes are then turned into one String, so characters of several bytes
+		// stay whole.
 		for ( int i = 0; i < file.length( handle ); i++ ) {
-		    file.read( handle, b, 0, 1 );
-		    s.append( new String ( b ) );
+		    file.read( handle, b, i, 1 );
 		}
+		s.append( new String ( b ) );
 	    }
 	    catch ( Exception fe ) {
 		throw new FileException();
@@ -119,17 +120,19 @@ public final class FileHandle {
 	    // not just overwrite its beginning.
 	    File.truncate( handle, 0 );
 	    file.seek( handle, 0 );
-	    // Writing fewer bytes than given counts as failure. On success the handle is closed, so
-	    // each save opens and closes the file once.
+	    // Writing fewer bytes than given counts as failure. The handle is closed on success and on
+	    // failure, so each save opens and closes the file once.
 	    if ( file.write( handle, bytes, 0, bytes.length ) != bytes.length )
 		throw new FileException();
-	    close();
 	}
 	catch ( IOException fe ) {
 	    throw new FileException();
 	}
         catch ( FileException e ) {
 	    throw new FileException();
+	}
+	finally {
+	    close();
 	}
     }
 

@@ -35,15 +35,21 @@ public final class FileViewer extends BaseForm implements CommandListener {
 	this.display = display;
 	this.path = path;
 	try {
-	    // The whole file is read into one string item here, and the handle is closed at once; the
-	    // editor reopens the file by path.
+	    // The whole file is read into one string item here, and the handle is closed at once, also
+	    // when reading fails; the editor reopens the file by path.
 	    file = new FileHandle ( this.path );
 	    file.open();
-	    append ( file.readAll() );
-	    file.close();
+	    try {
+		append ( file.readAll() );
+	    }
+	    finally {
+		file.close();
+	    }
 	}
 	catch ( FileException e ) {
 	    this.parent.show();
+	    // without a handle, show leaves the parent on screen
+	    file = null;
 	}
 	addCommand ( okCommand );
 	addCommand ( editCommand );
@@ -58,6 +64,7 @@ public final class FileViewer extends BaseForm implements CommandListener {
 	
     // other methods
     public void show() {
+	if ( file == null ) return;
 	setCommandListener ( this );
 	display.setCurrent ( this );
     }

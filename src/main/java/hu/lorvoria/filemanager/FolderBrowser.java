@@ -103,9 +103,11 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 	}
 	catch ( IOException fe ) {
 	    parent.show();
+	    return;
 	}
 	catch ( IllegalArgumentException iae ) {
 	    parent.show();
+	    return;
 	}
 		
 	// add items to the list
@@ -267,11 +269,11 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 			
 	    Vector copyList = new Vector();
 	    Vector vc = getClipboard().getEntries();
-	    Alert collision = null;
+	    Alert failure = null;
 			
 	    // Each entry is copied into this folder. A move deletes the source only if the copy
-	    // returned without an exception. A failing entry is skipped silently and the rest still
-	    // run.
+	    // returned without an exception. A failing entry is skipped, the rest still run, and an
+	    // error alert follows.
 	    for ( int i = 0; i < vc.size(); i++ ) {
 		if ( !isNameCollision ( ( ( ClipboardEntry ) vc.elementAt ( i ) ).getName() ) ) {
 		    // copy or move file
@@ -283,22 +285,24 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 			if ( mode == 1 )
 			    File.delete ( sourceFile );
 		    }
-		    catch ( IOException fe ) {}
+		    catch ( IOException fe ) {
+			failure = new Alert ( "Error", "An I/O error has occured!", null, AlertType.ERROR );
+		    }
 		    catch ( IllegalArgumentException iae ) {}
 		}
 		else { // there is a name collision
 		    // The colliding entry is not pasted, and it is still cleared below, so it must be
 		    // added again to retry.
-		    collision = new Alert ( "Warning", "Paste failed: file name collision!", null, AlertType.ERROR );
+		    failure = new Alert ( "Warning", "Paste failed: file name collision!", null, AlertType.ERROR );
 		}
 	    }
 			
 	    // The clipboard is emptied whatever happened to each entry, then the folder is re-listed
-	    // to show the pasted files, under the collision alert if there was one.
+	    // to show the pasted files, under the collision or error alert if there was one.
 	    getClipboard().clear();
 	    show();
-	    if ( collision != null )
-		display.setCurrent ( collision );
+	    if ( failure != null )
+		display.setCurrent ( failure );
 	}
 		
 	// delete command

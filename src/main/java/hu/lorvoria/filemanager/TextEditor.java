@@ -43,15 +43,21 @@ public final class TextEditor extends BaseForm implements CommandListener {
 	try {
 	    file = new FileHandle ( this.path );
 	    file.open();
-	    textBox = null;
-	    // This replaces the placeholder with the file's text. The maximum of 512 * 1024 = 524288
-	    // characters limits how far the text can grow, and the device may allow less.
-	    textBox = new TextBox ( "", file.readAll(), 512 * 1024, TextField.ANY );
-	    // The handle is closed after reading; a save reopens the file through FileHandle.write.
-	    file.close();
+	    try {
+		// This replaces the placeholder with the file's text. The maximum of 512 * 1024 = 524288
+		// characters limits how far the text can grow, and the device may allow less.
+		textBox = new TextBox ( "", file.readAll(), 512 * 1024, TextField.ANY );
+	    }
+	    finally {
+		// The handle is closed after reading, also when reading fails; a save reopens the file
+		// through FileHandle.write.
+		file.close();
+	    }
 	}
 	catch ( FileException e ) {
 	    parent.show();
+	    // without a handle, show leaves the parent on screen, so the placeholder is never saved
+	    file = null;
 	}
 	textBox.addCommand ( closeCommand );
 	textBox.addCommand ( saveCommand );
@@ -66,6 +72,7 @@ public final class TextEditor extends BaseForm implements CommandListener {
 	
     // other methods
     public void show() {
+	if ( file == null ) return;
 	// The TextBox is shown, not this form, so the file-name title given to super is not what
 	// appears on screen.
 	textBox.setCommandListener ( this );
