@@ -91,10 +91,9 @@ public final class FileHandle {
 	    try {
 		file.seek ( handle, 0 );
 		byte[] b = new byte[ file.length( handle ) ];
-		// Reads one byte per call from offset 0 up to the file length, which is asked for again on
-		// every pass; all bytes are then turned into one String, so characters of several bytes
-		// stay whole.
-		for ( int i = 0; i < file.length( handle ); i++ ) {
+		// Reads one byte per call from offset 0 up to the file length, asked for once; all bytes
+		// are then turned into one String, so characters of several bytes stay whole.
+		for ( int i = 0; i < b.length; i++ ) {
 		    file.read( handle, b, i, 1 );
 		}
 		s.append( new String ( b ) );
