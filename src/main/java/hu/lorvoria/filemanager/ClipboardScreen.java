@@ -53,7 +53,6 @@ public final class ClipboardScreen extends BaseForm implements CommandListener{
 		// Re-read on every show so that remove and attributes index the current entries.
 		items=parent.getClipboard().getEntries();
 		for(int i=0;i<items.size();i++){
-			String index=Integer.toString(i);
 			String name = ((ClipboardEntry)items.elementAt(i)).getPath();
 			list.append(name,null);
 		}

@@ -267,7 +267,6 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 	// paste command - perform all actions
 	else if ( command.equals ( pasteCommand ) ) {
 			
-	    Vector copyList = new Vector();
 	    Vector vc = getClipboard().getEntries();
 	    Alert failure = null;
 			

@@ -45,7 +45,7 @@ public final class NewFileScreen extends BaseForm implements CommandListener{
 		if (c.equals(okCommand)){
 			// The name is appended to path with no separator added, so path must already end with
 			// one.
-			String fileName=path.concat((String)nameField.getString());
+			String fileName=path.concat(nameField.getString());
 			try {
 				if (nameField.getString().length()<1)
 					throw new IllegalArgumentException();
