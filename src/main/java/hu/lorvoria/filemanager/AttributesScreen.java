@@ -34,8 +34,8 @@ public final class AttributesScreen extends BaseForm implements CommandListener{
 		this.append( new StringItem( "Name: ", path));        
 		try {
 			File file = new File();
-        	int i = file.open(path);
-			int length = file.length(i);
+        	int handle = file.open(path);
+			int length = file.length(handle);
 			String size=Integer.toString(length);
 			String unit=" Bytes";
 			// Only sizes above 1024 switch to whole KB, truncated: 2560 shows "2 KB", 1024 shows
@@ -46,7 +46,7 @@ public final class AttributesScreen extends BaseForm implements CommandListener{
 			this.append(new StringItem("Size: ",size+unit));                        
         	if (mode>-1)
         		this.append(new StringItem("Marked: ",(mode==1?"MOVE":"COPY")));
-			file.close(i);
+			file.close(handle);
 		} catch (IOException exc) {
        	} catch (IllegalArgumentException illegal){
        	}

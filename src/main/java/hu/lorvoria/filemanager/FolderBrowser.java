@@ -267,17 +267,17 @@ public final class FolderBrowser extends BaseForm implements CommandListener {
 	// paste command - perform all actions
 	else if ( command.equals ( pasteCommand ) ) {
 			
-	    Vector vc = getClipboard().getEntries();
+	    Vector entries = getClipboard().getEntries();
 	    Alert failure = null;
 			
 	    // Each entry is copied into this folder. A move deletes the source only if the copy
 	    // returned without an exception. A failing entry is skipped, the rest still run, and an
 	    // error alert follows.
-	    for ( int i = 0; i < vc.size(); i++ ) {
-		if ( !isNameCollision ( ( ( ClipboardEntry ) vc.elementAt ( i ) ).getName() ) ) {
+	    for ( int i = 0; i < entries.size(); i++ ) {
+		if ( !isNameCollision ( ( ( ClipboardEntry ) entries.elementAt ( i ) ).getName() ) ) {
 		    // copy or move file
-		    String sourceFile = ( ( ClipboardEntry ) vc.elementAt ( i ) ).getPath();
-		    int mode = ( ( ClipboardEntry ) vc.elementAt ( i ) ).getMode();
+		    String sourceFile = ( ( ClipboardEntry ) entries.elementAt ( i ) ).getPath();
+		    int mode = ( ( ClipboardEntry ) entries.elementAt ( i ) ).getMode();
 		    try {
 			File.copy ( sourceFile, pasteTargetPath ( sourceFile ) );
 			// mode 1: move, so remove the source

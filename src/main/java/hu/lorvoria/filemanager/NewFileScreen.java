@@ -55,8 +55,8 @@ public final class NewFileScreen extends BaseForm implements CommandListener{
 					throw new IOException();
 				File file = new File();
         		// Opening the missing path and closing it at once leaves an empty file.
-        		int i = file.open(fileName);
-				file.close(i);
+        		int handle = file.open(fileName);
+				file.close(handle);
 				parent.show();
 			} catch (IOException io) {
 				// After the alert the display returns to this form, keeping the typed name.
